@@ -246,6 +246,7 @@ public class MineMenuAdapter extends BaseListAdapter<BannerItem> {
                     Toast.makeText(getContext(), "系统维护中...", Toast.LENGTH_LONG).show();
                 }
             }));
+            notifyDataSetChanged();
             return;
         }
         if (apiResponse.isSuccess()) {
@@ -440,12 +441,12 @@ public class MineMenuAdapter extends BaseListAdapter<BannerItem> {
             // Rotation is reset to 0 before each animation start, so rebinding doesn't stack
             // rotations.
             phone.setRotation(0);
-            android.support.v4.view.z.C(phone)
-                    .e(15.0F)
-                    .a(new ShakeInterpolator())
-                    .b(100L)
-                    .a(800L)
-                    .e();
+            phone.animate()
+                    .rotation(15.0F)
+                    .setInterpolator(new ShakeInterpolator())
+                    .setStartDelay(100L)
+                    .setDuration(800L)
+                    .start();
         } else if (item.getPhoneState() == 2) {
             // State 2 stops any running shake but keeps the phone visible.
             phone.animate().cancel();

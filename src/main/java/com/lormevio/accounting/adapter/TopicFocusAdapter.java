@@ -14,8 +14,8 @@ import com.lormevio.accounting.ui.XGifView;
 import com.lormevio.accounting.ui.recyclerview.BaseRecyclerAdapter;
 import com.lormevio.accounting.utils.CommonUtils;
 
-import b.a.an;
-import b.a.c.c_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Followed topics. The attention icon unfollows a topic, and its row is removed only after the
@@ -73,16 +73,16 @@ public class TopicFocusAdapter extends BaseRecyclerAdapter<TopicData> {
      */
     private void attentionTopic(final TopicData topic) {
         JZApp.getJzNetApi().cancelFocusTopic(topic.getTopicId())
-                .a(JZApp.workerSIOThreadChange())
-                .a(new an<ApiResponse<FollowResult>>() {
+                .compose(JZApp.workerSIOThreadChange())
+                .subscribe(new SingleObserver<ApiResponse<FollowResult>>() {
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ApiResponse<FollowResult> result) {
+                    public void onSuccess(ApiResponse<FollowResult> result) {
                         // 取消关注成功后从列表中移除
                         if (result.isSuccess()) {
                             removeData(topic);
@@ -90,7 +90,7 @@ public class TopicFocusAdapter extends BaseRecyclerAdapter<TopicData> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
