@@ -18,7 +18,7 @@ public class JZImageView extends ImageView {
      * Shows the untinted drawable of that name.
      */
     public void setImageName(String name) {
-        clearColorFilter();
+        resetImageState();
         setImageResource(getResources().getIdentifier(name, "drawable", getContext().getPackageName()));
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lormevio.accounting.adapter.ViewFinder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +68,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
 
         public View getView(int id) {
-            return itemView.findViewById(id);
+            return ViewFinder.findView(itemView, id);
         }
 
         public void setText(int id, CharSequence text) {
