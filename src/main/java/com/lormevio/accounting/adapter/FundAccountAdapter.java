@@ -100,10 +100,10 @@ public class FundAccountAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_top_parent_fund, parent, false);
         }
         FundAccount account = accounts.get(groupPosition);
-        JZImageView fundIcon = (JZImageView) convertView.findViewById(R.id.fund_ic);
-        TextView fundName = (TextView) convertView.findViewById(R.id.fund_name);
-        TextView childrenNames = (TextView) convertView.findViewById(R.id.tv_children);
-        ImageView group_icon = (ImageView) convertView.findViewById(R.id.indicator);
+        JZImageView fundIcon = convertView.findViewById(R.id.fund_ic);
+        TextView fundName = convertView.findViewById(R.id.fund_name);
+        TextView childrenNames = convertView.findViewById(R.id.tv_children);
+        ImageView group_icon = convertView.findViewById(R.id.indicator);
         View bottom_div = convertView.findViewById(R.id.bottom_div);
         View topView = convertView.findViewById(R.id.top_div);
 
@@ -156,8 +156,8 @@ public class FundAccountAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_secondary_parent_fund, parent, false);
         }
-        JZImageView fundIcon = (JZImageView) convertView.findViewById(R.id.fund_ic);
-        TextView fundName = (TextView) convertView.findViewById(R.id.fund_name);
+        JZImageView fundIcon = convertView.findViewById(R.id.fund_ic);
+        TextView fundName = convertView.findViewById(R.id.fund_name);
         List<FundAccount> children = childrenByGroup.get(groupPosition);
         // Assumes a child list exists for the group, which holds because the list asks for
         // children only when getChildrenCount is above 0.
