@@ -62,7 +62,7 @@ public class TopicFocusAdapter extends BaseRecyclerAdapter<TopicData> {
         holder.getView(R.id.item_iv_attention).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attentionTopic(topic);
+                cancelFocusTopic(topic);
             }
         });
     }
@@ -71,7 +71,7 @@ public class TopicFocusAdapter extends BaseRecyclerAdapter<TopicData> {
      * Errors and unsuccessful responses are ignored, so the row stays in place and the user sees
      * no change.
      */
-    private void attentionTopic(final TopicData topic) {
+    private void cancelFocusTopic(final TopicData topic) {
         JZApp.getJzNetApi().cancelFocusTopic(topic.getTopicId())
                 .compose(JZApp.workerSIOThreadChange())
                 .subscribe(new SingleObserver<ApiResponse<FollowResult>>() {
