@@ -422,10 +422,10 @@ public class MineMenuAdapter extends BaseListAdapter<BannerItem> {
                     .into(icon);
         }
         if (useSkinColor) {
-            int def = com.h.a.d_2.a().e().b("skin_color_text_second");
+            int skinColor = com.h.a.d_2.a().e().b("skin_color_text_second");
             // A result of -1 is treated as no color, and the icon falls back to its default state.
-            if (def != -1) {
-                icon.setImageState(new JZImageView.ImageStateBuilder().color(def));
+            if (skinColor != -1) {
+                icon.setImageState(new JZImageView.ImageStateBuilder().color(skinColor));
             } else {
                 icon.resetImageState();
             }
